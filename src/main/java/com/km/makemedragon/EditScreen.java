@@ -40,6 +40,7 @@ import com.km.makemedragon.utils.FontManager;
 import com.km.makemedragon.utils.ImageObject;
 import com.km.makemedragon.utils.PreferenceUtil;
 import com.km.makemedragon.utils.TextObject;
+import com.km.makemedragon.utils.UtilUIEffectMenu;
 import com.km.makemedragon.views.DrawView;
 import com.km.makemedragon.views.RectColorView;
 
@@ -120,6 +121,8 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
 
     private void initViews() {
         mStickers = (LinearLayout) findViewById(R.id.Stickers);
+        UtilUIEffectMenu.loadEffects(this, mStickers, this,
+                new int[] { R.drawable.first, R.drawable.second, R.drawable.third });
         mImageViewLeftDrag = (ImageView) findViewById(R.id.imageView_dragtop);
         mImageViewDrag = (ImageView) findViewById(R.id.imageView_drag);
         mBottomBarLayout = (LinearLayout) findViewById(R.id.bottombar1);
