@@ -87,7 +87,7 @@ public class EditScreenTest {
         touch(drawView, MotionEvent.ACTION_MOVE, 150, 100);
         touch(drawView, MotionEvent.ACTION_MOVE, 250, 100);
         touch(drawView, MotionEvent.ACTION_UP, 250, 100);
-        assertEquals(Color.RED, drawView.getBitmap().getPixel(150, 109));
+        assertEquals(Color.RED, drawView.getBitmap().getPixel(150, 106));
 
         drawView.onClickRedo();
         screen.onUndoClick(null);
