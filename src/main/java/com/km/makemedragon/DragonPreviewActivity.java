@@ -11,6 +11,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.km.makemedragon.views.AnimatedGifImageView;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 public class DragonPreviewActivity extends Activity {
@@ -45,7 +46,7 @@ public class DragonPreviewActivity extends Activity {
 	public void onShare(View v) {
 
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-		Uri phototUri = Uri.parse(mImageurl);
+		Uri phototUri = Uri.fromFile(new File(mImageurl));
 		sharingIntent.setData(phototUri);
 		// Intent.setType clears data set earlier, so only the stream extra carries the file.
 		sharingIntent.setType("image/gif");

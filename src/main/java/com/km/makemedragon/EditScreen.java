@@ -91,7 +91,7 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
 
     /**
      * The drawable shown for the current fire sticker and its frame array. They are -1 and null
-     * after the sticker is removed.
+     * after the last sticker is removed.
      */
     private int mDisplayFireSticker;
     private int[] mFireArray;
@@ -114,7 +114,7 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
         t.setScreenName("EditScreen");
         t.send(new HitBuilders.AppViewBuilder().build());
         // An ad is shown on entry only if the manager reports one ready, and again after each
-        // successful save.
+        // save.
         if (AdMobManager.isReady(getApplication()))
             AdMobManager.show();
     }
@@ -324,8 +324,8 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
                 tvSticker.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_flame_normal, 0, 0);
 
                 // Saving needs both a modified image and a chosen fire frame array. Removing the
-                // sticker clears mFireArray, so saving is blocked until a fire sticker is picked
-                // again.
+                // last sticker clears mFireArray, so saving is blocked until a fire sticker is
+                // picked again.
                 if (drawView.isImageModified() && (mFireArray != null && mFireArray.length > 0)) {
                     saveAnimation();
                 } else {
@@ -420,10 +420,12 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
 
     @Override
     public void onStickerRemoved(ImageObject imgObject) {
-        // Clearing the fire state here is what stops a save after the sticker is deleted.
-        mDisplayFireSticker = -1;
-        mFireArray = null;
+        // Clearing the fire state here is what stops a save after the last sticker is deleted.
         drawView.removeSticker(imgObject);
+        if (!drawView.isFireStickerAdded()) {
+            mDisplayFireSticker = -1;
+            mFireArray = null;
+        }
     }
 
 
@@ -503,7 +505,7 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
 
     private void saveAnimation() {
 
-        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
 
             @Override
             protected void onPreExecute() {
@@ -512,20 +514,19 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
             }
 
             @Override
-            protected Void doInBackground(Void... params) {
+            protected Boolean doInBackground(Void... params) {
                 // Animation is turned off while getBitmapList runs in the background. It is turned
                 // back on, and the view redrawn, once the task finishes.
                 drawView.setShowAnimation(false);
-                drawView.getBitmapList();
-                return null;
+                return drawView.getBitmapList();
             }
 
             @Override
-            protected void onPostExecute(Void result) {
+            protected void onPostExecute(Boolean saved) {
                 mProgressDialog.dismiss();
                 drawView.setShowAnimation(true);
                 drawView.invalidate();
-                Toast.makeText(EditScreen.this, getResources().getString(R.string.saved_successfull), Toast.LENGTH_LONG).show();
+                Toast.makeText(EditScreen.this, getResources().getString(saved ? R.string.saved_successfull : R.string.not_saved), Toast.LENGTH_LONG).show();
                 if (AdMobManager.isReady(getApplication()))
                     AdMobManager.show();
             }

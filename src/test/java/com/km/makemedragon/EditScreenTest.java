@@ -18,7 +18,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.km.makemedragon.beans.Stickers;
 import com.km.makemedragon.utils.ImageObject;
+import com.km.makemedragon.utils.Layer;
 import com.km.makemedragon.utils.TextObject;
 import com.km.makemedragon.views.DrawView;
 
@@ -121,6 +123,11 @@ public class EditScreenTest {
         assertSame(fire, onlySticker());
         centre = fire.getBitmap().getPixel(50, 60);
         assertTrue(Color.blue(centre) > Color.red(centre));
+
+        drawView.setSelecteFire(new int[] { Stickers.STICKER_FIRE2[0] });
+        drawView.getBitmap();
+        idle(100);
+        assertEquals(Color.blue(centre), Color.blue(fire.getBitmap().getPixel(50, 60)), 30);
     }
 
     @Test
@@ -192,6 +199,25 @@ public class EditScreenTest {
         drawView.onLongClick(new ImageObject(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null), null);
         drawView.onLongClick("other", null);
         assertEquals(List.of(12345, 12348), codes);
+    }
+
+    @Test
+    public void objectListSkipsTextWhenLoadingAndDeleteRemovesTheMatchingLayer() {
+        TextObject text = new TextObject("a", null, 20, Color.RED, null, screen.getResources(), screen);
+        drawView.init(text);
+        drawView.loadImages(screen, false, new int[] { 10, 10 });
+
+        ArrayList<Layer> layers = new ArrayList<Layer>();
+        for (int position : new int[] { 1, 0 }) {
+            layers.add(new Layer());
+            layers.get(layers.size() - 1).setPosition(position);
+        }
+        drawView.setLayers(layers);
+        ImageObject sticker = new ImageObject(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null);
+        sticker.setPosition(1);
+        drawView.delete(sticker);
+        assertEquals(1, layers.size());
+        assertEquals(0, layers.get(0).getPosition());
     }
 
     @Test

@@ -58,6 +58,18 @@ public class SaveTest {
     }
 
     @Test
+    public void saveThatCannotOpenTheFileSaysSo() throws Exception {
+        EditScreen screen = Screens.openEditScreen();
+        new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name)).createNewFile();
+        screen.findViewById(R.id.tv_stickers).performClick();
+        ((ViewGroup) screen.findViewById(R.id.Stickers_options)).getChildAt(1).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        screen.findViewById(R.id.tv_save).performClick();
+        idle(0);
+        assertEquals(screen.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cropKeepsTheBoundsOfTheOpaquePixels() {
         Bitmap bitmap = Bitmap.createBitmap(50, 40, Bitmap.Config.ARGB_8888);
         bitmap.setPixel(5, 7, Color.RED);

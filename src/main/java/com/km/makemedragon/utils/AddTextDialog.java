@@ -226,7 +226,7 @@ public class AddTextDialog {
 			@Override
 			public void onClick(View v) {
 
-				if (mEditTextEnterName.getText().toString().length() > 0) {
+				if (mEditTextEnterName.getText().toString().trim().length() > 0) {
 
 					PreferenceUtil.setName(mContext, mEditTextEnterName.getText().toString().trim());
 

@@ -156,7 +156,7 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 		int sticker_count = mImages.size();
 		// Expects at least one object: the sticker branch loads the last entry. The other branch
 		// loads the entry before the first sticker or before the last entry, or entry 0 itself
-		// when that is index 0.
+		// when that is index 0; a text entry there is left as it is.
 		if (isSticker) {
 			if(mImages.get(sticker_count-1) instanceof ImageObject)
 				((ImageObject) mImages.get(sticker_count-1)).load(r,imageResourceId);
@@ -164,12 +164,14 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 			for (int i = 0; i < mImages.size(); i++) {
 				if(mImages.get(i) instanceof ImageObject){
 					if (((ImageObject) mImages.get(i)).isSticker()|| mImages.size() == i + 1) {
-						((ImageObject) mImages.get(i!=0 ? i-1 :0)).load(r,imageResourceId);
+						if (mImages.get(i!=0 ? i-1 :0) instanceof ImageObject)
+							((ImageObject) mImages.get(i!=0 ? i-1 :0)).load(r,imageResourceId);
 						return;
 					}
 				}else{
 					if (((TextObject) mImages.get(i)).isSticker()|| mImages.size() == i + 1) {
-						((ImageObject) mImages.get(i!=0 ? i-1 :0)).load(r,imageResourceId);
+						if (mImages.get(i!=0 ? i-1 :0) instanceof ImageObject)
+							((ImageObject) mImages.get(i!=0 ? i-1 :0)).load(r,imageResourceId);
 						return;
 					}
 				}
@@ -261,12 +263,14 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 		if (mShowDebugInfo) {
 			printOnScreen(canvas);
 		}
-		// Drives the frame animation: each draw posts the runnable, which swaps the frame and
-		// invalidates, which posts again. That gives about one frame per 100 ms, and it stops once
-		// mIsShowAnimation is false.
+		// Drives the frame animation: each draw posts the runnable in place of a pending one, which
+		// swaps the frame and invalidates, which posts again. That gives about one frame per 100 ms,
+		// and it stops once mIsShowAnimation is false.
 		if(mSelectedFireArray!=null && mSelectedFireArray.length>0){
-			if(mIsShowAnimation)
+			if(mIsShowAnimation){
+				mHandler.removeCallbacks(runable);
 				mHandler.postDelayed(runable, 100);
+			}
 		}
 	}
 	/**
@@ -488,7 +492,8 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 		mImages.remove(object);
 		for (int i = 0; i < getLayers().size(); i++) {
 			if (getLayers().get(i).getPosition() == object.getPosition()) {
-				getLayers().remove(object.getPosition());
+				getLayers().remove(i);
+				break;
 			} 
 		}
 		invalidate();
@@ -683,8 +688,9 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 
 	/**
 	 *  Create a list of bitmaps and pass it to create animation
+	 * @return whether the GIF file could be opened for writing
 	 */
-	public void getBitmapList() {
+	public boolean getBitmapList() {
 		Bitmap bitmap;
 		ArrayList<Bitmap> bitmapList=new ArrayList<Bitmap>();
 		// For each frame, swaps the first ImageObject's bitmap and renders the view. The last
@@ -706,15 +712,15 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 			bitmap=SaveTask.cropTransparentArea(bitmap);
 			bitmapList.add(bitmap);
 		}
-		prepareAnimation(bitmapList);
+		return prepareAnimation(bitmapList);
 	}
 	/**
 	 * Creating adding and saving bitmap as a animated gif. 
 	 * @param  mBitmapArrayList= ArrayList of Bitmap created in  {@link #getBitmapList} method<br>
 	 * path =path of application<br>
-	 * 
+	 * @return false, with nothing encoded, when the GIF file cannot be opened
 	 */
-	public void prepareAnimation(ArrayList<Bitmap> mBitmapArrayList) {
+	public boolean prepareAnimation(ArrayList<Bitmap> mBitmapArrayList) {
 		AnimatedGifEncoder encoder=new AnimatedGifEncoder();
 		encoder.setRepeat(0);
 
@@ -737,6 +743,7 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 			outStream = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		encoder.start(outStream);
@@ -750,6 +757,7 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 			bitmap.recycle();
 		}
 		mBitmapArrayList.clear();
+		return true;
 	}
 	/**
 	 * @param  mSelectedFire : Set selected fire image animation .
@@ -757,10 +765,11 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 	 */ 
 	public void setSelecteFire(int[] mSelectedFire) {
 		// Pending frame callbacks are dropped before the array is replaced, so a queued run does
-		// not fire against the old frames.
+		// not fire against the old frames; the new frames start at the first.
 		mHandler.removeCallbacks(runable);
 		mHandler.removeCallbacksAndMessages(null);
 		this.mSelectedFireArray = mSelectedFire;
+		mCurrentIndex=0;
 	}
 	public boolean isFireStickerAdded()
 	{
