@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dexati.adclient.AdMobManager;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.km.makemedragon.beans.Constants;
 import com.km.makemedragon.beans.ModelClassImageDetail;
 import com.km.makemedragon.utils.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -143,7 +144,7 @@ public class DragonListActivity extends Activity {
 					inFiles.addAll(getListFiles(file));
 				} else {
 					// The match is case-sensitive, so ".GIF" files are left out.
-					if (file.getName().endsWith(".gif")) {
+					if (file.getName().endsWith(Constants.FILE_EXTENSION)) {
 						inFiles.add(file);
 					}
 				}

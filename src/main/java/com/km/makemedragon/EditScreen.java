@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.dexati.adclient.AdMobManager;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.km.makemedragon.beans.Constants;
 import com.km.makemedragon.beans.DialogStickerActionListener;
 import com.km.makemedragon.beans.DialogTextActionListener;
 import com.km.makemedragon.beans.EffectSelectListener;
@@ -59,12 +60,12 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
         OnImageSavedListener, View.OnClickListener,EffectSelectListener {
 
     /**
-     * Taken from the "imagefilepath" extra. When it is null or empty, no picture is loaded.
+     * Taken from the Constants.EXTRA_FILE_PATH extra. When it is null or empty, no picture is loaded.
      */
     private String filepath;
     private DrawView drawView;
     private int mSelectedColor = Color.GREEN;
-    private int mSelectedBrushSize = 10;
+    private int mSelectedBrushSize = Constants.DEFAULT_BRUSH_SIZE;
     private TextView tvAddtext, tvDrawOnImage, tvSave, tvSticker;
     private boolean isDrawClicked = true;
 
@@ -105,7 +106,7 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
         mProgressDialog.setTitle(getString(R.string.save));
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage(getString(R.string.saving));
-        filepath = intent.getStringExtra("imagefilepath");
+        filepath = intent.getStringExtra(Constants.EXTRA_FILE_PATH);
         // This must run before initViews, because AddTextDialog is built from the font list and
         // map filled here.
         populateFontFaceData();
@@ -361,7 +362,7 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
             }
         });
         // The brush size range is 0 to 50, and 0 can be selected.
-        seekbarBrushSize.setMax(50);
+        seekbarBrushSize.setMax(Constants.MAX_BRUSH_SIZE);
         seekbarBrushSize.setProgress(mSelectedBrushSize);
         seekbarBrushSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

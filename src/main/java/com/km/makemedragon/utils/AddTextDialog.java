@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
@@ -85,7 +86,7 @@ public class AddTextDialog {
 		// it.
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A fully transparent background lets the layout supply the dialog's visible shape.
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mDialog.setTitle("Add Name");
 
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.km.makemedragon.R;
+import com.km.makemedragon.beans.Constants;
 import com.km.makemedragon.beans.Drawing;
 import com.km.makemedragon.utils.AnimatedGifEncoder;
 import com.km.makemedragon.utils.BitmapUtil;
@@ -70,7 +71,7 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 	private boolean mShowDebugInfo = true;
 
 	// cycles through the UI modes
-	private int mUIMode = 1;
+	private int mUIMode = UI_MODE_ROTATE;
 	private static final int UI_MODE_ROTATE = 1;
 	private static final int UI_MODE_ANISOTROPIC_SCALE = 2;
 	private Paint debugPaint = new Paint();
@@ -79,7 +80,7 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 	private Path path;
 	private Paint drawPaint;
 	private Context mContext;
-	private int drawColor=0xff00ff00, strokeWidth=10;
+	private int drawColor=Constants.DEFAULT_DRAW_COLOR, strokeWidth=Constants.DEFAULT_BRUSH_SIZE;
 	private float mOldX, mOldY;
 	private ArrayList<Drawing> mDrawingList;
 	private ArrayList<Drawing> undonePaths;
@@ -733,7 +734,7 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 		if(!dir.exists()) dir.mkdir();
 
 		timestamp=""+System.currentTimeMillis();
-		file = new File(dir,timestamp+".gif");
+		file = new File(dir,timestamp+Constants.FILE_EXTENSION);
 		try {
 			file.createNewFile();
 		} catch (IOException e1) {
