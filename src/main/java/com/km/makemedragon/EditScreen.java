@@ -437,9 +437,9 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
         tvAddtext.setTextColor(getResources().getColor(R.color.gray));
         // The sticker is created at a fixed size and centre. DrawView is then switched to sticker
         // mode so the new object can be moved.
-        Bitmap mStickerBitmap = BitmapFactory.decodeResource(getResources(), effectDrawableId);
+        Bitmap stickerBitmap = BitmapFactory.decodeResource(getResources(), effectDrawableId);
         drawView.setStickerMode(true);
-        ImageObject imgObject = new ImageObject(mStickerBitmap, getResources());
+        ImageObject imgObject = new ImageObject(stickerBitmap, getResources());
         drawView.init(imgObject);
         int width = drawView.getWidth() / 2;
         int height = drawView.getHeight() / 2;
@@ -492,8 +492,8 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
             drawView.setStickerImage(mDisplayFireSticker);
             drawView.setSelecteFire(mFireArray);
         } else {
-            Bitmap mStickerBitmap = BitmapFactory.decodeResource(getResources(), mDisplayFireSticker);
-            ImageObject imgObject = new ImageObject(mStickerBitmap, getResources());
+            Bitmap stickerBitmap = BitmapFactory.decodeResource(getResources(), mDisplayFireSticker);
+            ImageObject imgObject = new ImageObject(stickerBitmap, getResources());
             drawView.init(imgObject);
             int width = drawView.getWidth() / 2;
             int height = drawView.getHeight() / 2;

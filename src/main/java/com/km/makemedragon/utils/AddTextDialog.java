@@ -288,7 +288,7 @@ public class AddTextDialog {
 		}
 
 		public CustomAdapter(Context context, int textViewResourceId, ArrayList<String> listFontFaceName,
-				boolean isFont, HashMap<String, String> mHashmap) {
+				boolean isFont, HashMap<String, String> fontMap) {
 
 			super(context, textViewResourceId, listFontFaceName);
 			activity = (Activity) context;
@@ -297,13 +297,13 @@ public class AddTextDialog {
 		}
 
 		@Override
-		public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-			return getCustomView(position, cnvtView, prnt);
+		public View getDropDownView(int position, View convertView, ViewGroup parent) {
+			return getCustomView(position, convertView, parent);
 		}
 
 		@Override
-		public View getView(int pos, View cnvtView, ViewGroup prnt) {
-			return getCustomView(pos, cnvtView, prnt);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			return getCustomView(position, convertView, parent);
 		}
 
 		public View getCustomView(int position, View view, ViewGroup parent) {
@@ -342,8 +342,7 @@ public class AddTextDialog {
 
 	private void initColorPicker() {
 
-		RectColorView button = (RectColorView) mDialog.findViewById(R.id.rectview_currentcolor);
-		button.setOnClickListener(new View.OnClickListener() {
+		rectColorView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -24,14 +24,13 @@ public class UtilUIEffectMenu {
             // Earlier items are removed, so each call replaces the list instead of appending.
             llEffectsList.removeAllViewsInLayout();
         }
-        int leng = resources.length;
         // An empty array leaves the list empty.
-        for (int i = 0; i < leng; i++) {
-            LinearLayout.LayoutParams bImgvT = new LinearLayout.LayoutParams(imageSize, imageSize);
+        for (int i = 0; i < resources.length; i++) {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);
             // Margins are raw pixels, so they do not scale with screen density.
-            bImgvT.setMargins(5, 5, 5, 5);
+            layoutParams.setMargins(5, 5, 5, 5);
             final ImageView imageView = new ImageView(context);
-            imageView.setLayoutParams(bImgvT);
+            imageView.setLayoutParams(layoutParams);
             imageView.setImageResource(resources[i]);
             // the view id carries the drawable resource id back to the listener
             imageView.setId(resources[i]);

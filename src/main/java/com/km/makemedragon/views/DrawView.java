@@ -565,12 +565,10 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 	 * @return
 	 */
 	public float getDistance(float x1, float y1, float x2, float y2) {
-		float distance=0f;
 		double x=Math.pow(Math.abs(x1-x2),2);
 		double y=Math.pow(Math.abs(y1-y2),2);
 		// Euclidean distance, e.g. (0,0) to (3,4) gives 5.
-		distance=(float) Math.sqrt((x+y));
-		return distance;
+		return (float) Math.sqrt((x+y));
 	}
 	public void changeTextProperty(String text,String font,int size,int color) {
 		// Always edits the first entry of mImages, which must be a TextObject.
@@ -602,13 +600,8 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 	 * @return
 	 */
 	public boolean isImageModified() {
-		boolean result=true;
 		// True whenever any text or image object is present.
-		if(mImages.size()>0){
-		}else{
-			result=false;
-		}
-		return result;
+		return mImages.size()>0;
 	}
 
 	public void setBrushSize(int width) {
@@ -657,10 +650,8 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 		// finds the bounds of every non-zero pixel by checking each pixel, which costs width ×
 		// height reads.
 		Bitmap tempBmp =  getBitmap();
-		int temp = tempBmp.getWidth();
-		int minX = temp, maxX = 0; 
-		temp = tempBmp.getHeight();
-		int minY = temp, maxY = 0;
+		int minX = tempBmp.getWidth(), maxX = 0; 
+		int minY = tempBmp.getHeight(), maxY = 0;
 		for (int x = 0; x < tempBmp.getWidth(); x++) {
 			for (int y = 0; y < tempBmp.getHeight(); y++) {
 				int color = tempBmp.getPixel(x, y);
@@ -676,8 +667,7 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 		Rect rect=null;
 		// Returns null when nothing, or only a single row or column, was drawn; onDraw then clips
 		// to the whole view.
-		if(width <= 0 || height <= 0){
-		}else{
+		if(width > 0 && height > 0){
 			rect = new Rect(minX, minY, maxX, maxY);
 		}
 		if (tempBmp != null) {
@@ -717,11 +707,11 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 	}
 	/**
 	 * Creating adding and saving bitmap as a animated gif. 
-	 * @param  mBitmapArrayList= ArrayList of Bitmap created in  {@link #getBitmapList} method<br>
+	 * @param  bitmapList= ArrayList of Bitmap created in  {@link #getBitmapList} method<br>
 	 * path =path of application<br>
 	 * @return false, with nothing encoded, when the GIF file cannot be opened
 	 */
-	public boolean prepareAnimation(ArrayList<Bitmap> mBitmapArrayList) {
+	public boolean prepareAnimation(ArrayList<Bitmap> bitmapList) {
 		AnimatedGifEncoder encoder=new AnimatedGifEncoder();
 		encoder.setRepeat(0);
 
@@ -748,28 +738,28 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 		}
 
 		encoder.start(outStream);
-		for (Bitmap bitmap : mBitmapArrayList) {
+		for (Bitmap bitmap : bitmapList) {
 			encoder.addFrame(bitmap);
 		}
 		encoder.finish();
 		// The frames are recycled and the list is cleared, so the caller cannot reuse them after
 		// this call.
-		for (Bitmap bitmap : mBitmapArrayList) {
+		for (Bitmap bitmap : bitmapList) {
 			bitmap.recycle();
 		}
-		mBitmapArrayList.clear();
+		bitmapList.clear();
 		return true;
 	}
 	/**
-	 * @param  mSelectedFire : Set selected fire image animation .
+	 * @param  selectedFire : Set selected fire image animation .
 	 * 
 	 */ 
-	public void setSelecteFire(int[] mSelectedFire) {
+	public void setSelecteFire(int[] selectedFire) {
 		// Pending frame callbacks are dropped before the array is replaced, so a queued run does
 		// not fire against the old frames; the new frames start at the first.
 		mHandler.removeCallbacks(runable);
 		mHandler.removeCallbacksAndMessages(null);
-		this.mSelectedFireArray = mSelectedFire;
+		this.mSelectedFireArray = selectedFire;
 		mCurrentIndex=0;
 	}
 	public boolean isFireStickerAdded()
@@ -787,17 +777,17 @@ public class DrawView extends View implements CustomTouch.CommonListener{
 	}
 
 	/**
-	 * @param  mFireArray : Set the image sticker.
+	 * @param  stickerResourceId : Set the image sticker.
 	 */ 
-	public void setStickerImage(int mFireArray)
+	public void setStickerImage(int stickerResourceId)
 	{
-		Bitmap mStickerBitmap = BitmapFactory.decodeResource(getResources(), mFireArray);
+		Bitmap stickerBitmap = BitmapFactory.decodeResource(getResources(), stickerResourceId);
 		int sticker_count = mImages.size();
 		for (int i = 0; i < sticker_count; i++)
 		{
 			if(mImages.get(i) instanceof ImageObject)
 			{
-				((ImageObject) mImages.get(i)).setBitmap(mStickerBitmap);
+				((ImageObject) mImages.get(i)).setBitmap(stickerBitmap);
 				break;
 			}
 		}
