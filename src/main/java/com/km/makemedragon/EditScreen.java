@@ -60,7 +60,8 @@ public class EditScreen extends Activity implements TextCallbacks, DialogTextAct
         OnImageSavedListener, View.OnClickListener,EffectSelectListener {
 
     /**
-     * Taken from the Constants.EXTRA_FILE_PATH extra. When it is null or empty, no picture is loaded.
+     * Taken from the Constants.EXTRA_FILE_PATH extra. When it is null or empty, no picture is
+     * loaded.
      */
     private String filepath;
     private DrawView drawView;
